@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.unity3d.player.UnityPlayer;
+
 public class GraphicApiDetector {
 	
 	public interface GraphicApiDetectorCallback {
@@ -26,6 +28,7 @@ public class GraphicApiDetector {
 	}
 
 	public void DetectGraphicApi(final GraphicApiDetectorCallback callback) {
+		unityActivity = UnityPlayer.currentActivity;
 		// The check runs on the UI thread, so the callback fires there, after this method returns.
 		unityActivity.runOnUiThread(new Runnable()  {
                 @Override
