@@ -98,6 +98,12 @@ public class AppGroupDefaultsTest
         idle();
         assertNull( plugin.getValue( "coins" ) );
         assertEquals( "", plugin.getKeys() );
+
+        // A key removed while its key-list write is still queued leaves the list
+        plugin.setValue( "gems", "5" );
+        plugin.remove( "gems" );
+        idle();
+        assertEquals( "", plugin.getKeys() );
     }
 
     @Test
@@ -125,6 +131,8 @@ public class AppGroupDefaultsTest
         functions.get( "remove" ).call( context, new FREObject[] { FREObject.newObject( "level" ) } );
         idle();
         assertNull( functions.get( "getValue" ).call( context, new FREObject[] { FREObject.newObject( "level" ) } ).getAsString() );
+        // The emptied key list holds no empty key
+        assertEquals( 0, ((FREArray) functions.get( "getKeys" ).call( context, new FREObject[0] )).getLength() );
 
         context.dispose();
         assertFalse( wrapper.resultListeners.contains( context ) || wrapper.stateListeners.contains( context ) );

@@ -146,7 +146,7 @@ public class ContentProviderSharedPreferences implements ISharedPreferences
             try
             {
                 String delimitedKeys = _preferences.getString( KEYS, null );
-                if (delimitedKeys != null)
+                if (!TextUtils.isEmpty( delimitedKeys ))
                 {
                     // Because keys are stored comma-joined, a key that contains a comma is read
                     // back as several keys.
@@ -267,9 +267,11 @@ public class ContentProviderSharedPreferences implements ISharedPreferences
                 });
 
                 // The list is updated after the removal is posted. Both writes run in queue order.
+                // The merge in writeKeys only adds, so the key is also taken out of a pending list.
                 ArrayList<String> keys = this.getKeys();
                 keys.remove( key );
                 this.writeKeys( keys );
+                _processingKeys.remove( key );
             }
             catch (Exception e)
             {
