@@ -127,8 +127,7 @@ object TalrevexPayLauncher {
                         opKey = intent.getStringExtra("com.talrevex.PAYMENT_OP_KEY")
                     )
                 }
-                // Error result code set by the payment activity
-                1 -> {
+                TalrevexActivity.RESULT_ERROR -> {
                     // The intent may be null here because, unlike the success branch, nothing
                     // checks it; getError and serializable both return null for a null intent, so
                     // this branch yields an Error with null fields instead of throwing.
