@@ -213,8 +213,7 @@ public class AppGroupDefaultsUnityPlugin implements IExtensionContext
     @Override
     public Activity getActivity()
     {
-        Activity activity = UnityPlayer.currentActivity;
-        return activity;
+        return UnityPlayer.currentActivity;
     }
 
 }

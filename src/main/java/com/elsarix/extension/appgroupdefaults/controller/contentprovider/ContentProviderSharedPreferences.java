@@ -150,8 +150,7 @@ public class ContentProviderSharedPreferences implements ISharedPreferences
                 {
                     // Because keys are stored comma-joined, a key that contains a comma is read
                     // back as several keys.
-                    ArrayList<String> keys = new ArrayList<String>( Arrays.asList(delimitedKeys.split(",")) );
-                    return keys;
+                    return new ArrayList<String>( Arrays.asList(delimitedKeys.split(",")) );
                 }
             }
             catch (Exception e)
